@@ -49,6 +49,7 @@ public class MainActivity extends AppCompatActivity {
                 .build();
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main);
         NavigationUI.setupWithNavController(binding.navView, navController);
+        loadAd();
         // Fetched on every launch, not only the first; the dialog links read whatever these fields
         // hold at the moment they are tapped.
         getAgreementInfo();

@@ -85,7 +85,7 @@ public interface ApiService {
     @POST("/api/v1/qq-login")
     Observable<BaseResponse<LoginResponse>> qqLogin(@Field("username") String username,
                                                     @Field("avatar") String avatar,
-                                                    @Field(" openid") String openid);
+                                                    @Field("openid") String openid);
 
     //统计广告位点击
     @FormUrlEncoded

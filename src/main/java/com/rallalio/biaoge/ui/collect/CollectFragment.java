@@ -99,7 +99,7 @@ public class CollectFragment extends BaseFragment<FragmentDashboardBinding> {
             binding.emptyView.setVisibility(View.VISIBLE);
             return;
         }
-        // The empty view is not hidden again on this path.
+        binding.emptyView.setVisibility(View.GONE);
         collectAdapter.setList(getCollectList());
     }
 }

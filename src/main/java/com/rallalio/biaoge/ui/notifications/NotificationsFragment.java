@@ -59,6 +59,7 @@ public class NotificationsFragment extends BaseFragment<FragmentMineBinding> {
         binding.versionTv.setText("V24.06.14");
         Linkify.addLinks(binding.linkTv, Linkify.ALL);
         initListener();
+        checkShow();
         getAgreementInfo();
     }
 

@@ -1,0 +1,41 @@
+package com.rallalio.mylibrary.bean;
+
+public class UserInfoResponse {
+
+    private int id;
+    private String username;
+    private String avatar;
+    private int is_vip;
+    // unix time in seconds
+    private long vip_due_time;
+    private String vip_due_time_text;
+    private String customer_service;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public int getIs_vip() {
+        return is_vip;
+    }
+
+    public long getVip_due_time() {
+        return vip_due_time;
+    }
+
+    public String getVip_due_time_text() {
+        return vip_due_time_text;
+    }
+
+    public String getCustomer_service() {
+        return customer_service;
+    }
+}
