@@ -2,7 +2,6 @@ package com.rallalio.mylibrary.bean;
 
 public class UserInfoResponse {
 
-    private int id;
     private String username;
     private String avatar;
     private int is_vip;
@@ -10,10 +9,6 @@ public class UserInfoResponse {
     private long vip_due_time;
     private String vip_due_time_text;
     private String customer_service;
-
-    public int getId() {
-        return id;
-    }
 
     public String getUsername() {
         return username;
