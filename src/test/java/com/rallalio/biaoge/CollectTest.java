@@ -1,6 +1,8 @@
 package com.rallalio.biaoge;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,5 +131,26 @@ public class CollectTest {
         controller.restart().resume();
         assertEquals(View.GONE, emptyView());
         assertEquals(Arrays.asList(xlsx.substring(0, xlsx.lastIndexOf('.'))), titles(rows));
+    }
+
+    @Test
+    public void opensEachTemplateWithItsIndexInItsCategoryFreeAndWithoutBadge() {
+        dao.collectExcel(new CollectBean("rsxz", "员工花名册.pdf", "员工花名册.xlsx"));
+        dao.collectExcel(new CollectBean("tybg", "个人月预算.pdf", "个人月预算.xlsx"));
+        dao.collectExcel(new CollectBean("cwgl", "应收账款明细表.pdf", "应收账款明细表.xlsx"));
+        RecyclerView rows = openCollectTab();
+        assertEquals(Arrays.asList("应收账款明细表", "个人月预算", "员工花名册"), titles(rows));
+        int[] positions = new int[3];
+        Intent last = null;
+        for (int i = 0; i < 3; i++) {
+            assertEquals(View.GONE, rows.getChildAt(i).findViewById(R.id.vipJiaoBiao).getVisibility());
+            rows.getChildAt(i).performClick();
+            last = shadowOf(main).getNextStartedActivity();
+            positions[i] = last.getIntExtra("currentPosition", -1);
+        }
+        assertArrayEquals(new int[]{0, 0, 1}, positions);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, last).setup().get();
+        preview.findViewById(R.id.collectLayout).performClick();
+        assertNull(dao.getCollectBeanByXlsxName("员工花名册.xlsx"));
     }
 }

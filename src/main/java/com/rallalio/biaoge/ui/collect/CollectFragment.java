@@ -12,8 +12,10 @@ import com.rallalio.biaoge.bean.CollectBean;
 import com.rallalio.biaoge.dao.ExcelDatabase;
 import com.rallalio.biaoge.databinding.FragmentDashboardBinding;
 import com.rallalio.biaoge.dialog.TipsDialog;
+import com.rallalio.biaoge.util.FileUtil;
 import com.rallalio.mylibrary.base.BaseFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CollectFragment extends BaseFragment<FragmentDashboardBinding> {
@@ -36,11 +38,19 @@ public class CollectFragment extends BaseFragment<FragmentDashboardBinding> {
         collectAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                // The preview's free / VIP gate takes the workbook's index in its own category,
+                // split by suffix as Home and the category list do.
+                List<String> xlsxList = new ArrayList<>();
+                for (String file : FileUtil.getFilesFromAssets(requireActivity(), "mydata/" + collectAdapter.getItem(position).getFileName())) {
+                    if (!file.endsWith("pdf")) {
+                        xlsxList.add(file);
+                    }
+                }
                 //跳转到预览界面
                 PreviewActivity.goToPreviewActivity(requireActivity(),
                         collectAdapter.getItem(position).getFileName(),
                         collectAdapter.getItem(position).getXlsxName(),
-                        collectAdapter.getItem(position).getPdfName(), position);
+                        collectAdapter.getItem(position).getPdfName(), xlsxList.indexOf(collectAdapter.getItem(position).getXlsxName()));
             }
         });
         // Fires only for views registered in the adapter, which here is the delete icon.
