@@ -49,7 +49,10 @@ public class MainActivity extends AppCompatActivity {
                 .build();
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment_activity_main);
         NavigationUI.setupWithNavController(binding.navView, navController);
-        loadAd();
+        // A VIP who turned 显示广告 off in the Mine tab gets no floating ad.
+        if (!SPUtils.isVip(this) || SPUtils.isAdShow(this)) {
+            loadAd();
+        }
         // Fetched on every launch, not only the first; the dialog links read whatever these fields
         // hold at the moment they are tapped.
         getAgreementInfo();

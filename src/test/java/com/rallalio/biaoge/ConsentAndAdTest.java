@@ -13,7 +13,6 @@ import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -117,14 +116,7 @@ public class ConsentAndAdTest {
     public void adShowsOpensItsUrlCountsTheClickAndCloses() throws Exception {
         SPUtils.setIsFirstOpen(app, false);
         MainActivity main = launch();
-        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
-        AdView found = null;
-        for (int i = 0; i < decor.getChildCount(); i++) {
-            if (decor.getChildAt(i) instanceof AdView) {
-                found = (AdView) decor.getChildAt(i);
-            }
-        }
-        AdView ad = found;
+        AdView ad = TestSupport.adView(main);
         TestSupport.waitFor(() -> ad.getVisibility() == View.VISIBLE);
         ad.getChildAt(0).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();

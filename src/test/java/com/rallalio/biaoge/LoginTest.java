@@ -2,6 +2,8 @@ package com.rallalio.biaoge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,5 +180,34 @@ public class LoginTest {
         assertEquals("未登录", text(R.id.tvLoginState));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.tvExpiresTime).getVisibility());
         assertFalse(SPUtils.isLogin(app));
+    }
+
+    @Test
+    public void qqFailureToastsAndVipSwitchesHoldAcrossRelaunch() throws Exception {
+        loginDialog().findViewById(R.id.qqLogin).performClick();
+        assertEquals("QQ登录失败", ShadowToast.getTextOfLatestToast());
+        wxAnswer(BaseResp.ErrCode.ERR_OK, "wx-code-3");
+        TestSupport.waitFor(() -> SPUtils.isLogin(app) && SPUtils.getUserName(app).equals(text(R.id.tvLoginState)));
+        server.makeVip(SPUtils.getAccessToken(app), System.currentTimeMillis() / 1000 + 86400);
+        controller.pause().resume();
+        TestSupport.waitFor(() -> main.findViewById(R.id.tvExpiresTime).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.imgSlide).performClick();
+        main.findViewById(R.id.tuiJianSlide).performClick();
+        assertFalse(SPUtils.isAdShow(app) || SPUtils.isTuiJianShow(app));
+        controller.pause().stop().destroy();
+        controller = TestSupport.launchMain();
+        main = controller.get();
+        assertNull(TestSupport.adView(main));
+        main.findViewById(R.id.navigation_notifications).performClick();
+        TestSupport.waitFor(() -> main.findViewById(R.id.tvExpiresTime).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.imgSlide).performClick();
+        main.findViewById(R.id.tuiJianSlide).performClick();
+        assertTrue(SPUtils.isAdShow(app) && SPUtils.isTuiJianShow(app));
+        main.findViewById(R.id.imgSlide).performClick();
+        SPUtils.setVip(app, 0);
+        controller.pause().stop().destroy();
+        controller = TestSupport.launchMain();
+        main = controller.get();
+        assertNotNull(TestSupport.adView(main));
     }
 }

@@ -3,8 +3,10 @@ package com.rallalio.biaoge;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.rallalio.biaoge.server.ApiServer;
+import com.rallalio.biaoge.util.AdView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,5 +42,16 @@ public final class TestSupport {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** The floating ad that MainActivity adds to its window, or null when it loaded none. */
+    public static AdView adView(MainActivity main) {
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (decor.getChildAt(i) instanceof AdView) {
+                return (AdView) decor.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

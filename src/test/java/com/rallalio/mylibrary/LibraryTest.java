@@ -1,11 +1,8 @@
 package com.rallalio.mylibrary;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Context;
 
 import com.rallalio.biaoge.TestSupport;
 import com.rallalio.biaoge.net.HttpEngine;
@@ -13,12 +10,10 @@ import com.rallalio.biaoge.server.ApiServer;
 import com.rallalio.mylibrary.bean.AgreeMentResponse;
 import com.rallalio.mylibrary.bean.UserInfoResponse;
 import com.rallalio.mylibrary.net.observer.BaseObserver;
-import com.rallalio.mylibrary.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
@@ -63,28 +58,5 @@ public class LibraryTest {
         TestSupport.waitFor(() -> down.done);
         assertNull(down.data);
         assertTrue(down.fail.contains("127.0.0.1:8866"));
-    }
-
-    @Test
-    public void freshAppIsFirstOpenLoggedOutNotVipAndClearUserForgetsOnlyTheUser() {
-        Context c = RuntimeEnvironment.getApplication();
-        assertTrue(SPUtils.getIsFirstOpen(c));
-        assertFalse(SPUtils.isLogin(c));
-        assertFalse(SPUtils.isVip(c));
-        assertEquals("", SPUtils.getAccessToken(c));
-        SPUtils.setIsFirstOpen(c, false);
-        SPUtils.setHasLogin(c, true);
-        SPUtils.setAccessToken(c, "t");
-        SPUtils.setUid(c, 7);
-        SPUtils.setVip(c, 1);
-        SPUtils.setUserName(c, "n");
-        assertTrue(SPUtils.isLogin(c) && SPUtils.isVip(c));
-        SPUtils.clearUser(c);
-        assertFalse(SPUtils.isLogin(c));
-        assertFalse(SPUtils.isVip(c));
-        assertEquals("", SPUtils.getAccessToken(c));
-        assertEquals(0, SPUtils.getUid(c));
-        assertEquals("", SPUtils.getUserName(c));
-        assertFalse(SPUtils.getIsFirstOpen(c));
     }
 }

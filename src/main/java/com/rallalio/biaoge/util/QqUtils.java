@@ -202,6 +202,7 @@ public class QqUtils implements IUiListener, IRequestListener {
     }
 
     private void toast(){
+        ToastUtils.show("QQ登录失败");
     }
 
 }

@@ -84,12 +84,14 @@ public class NotificationsFragment extends BaseFragment<FragmentMineBinding> {
     }
 
     private void checkShow() {
-        if (SPUtils.isAdShow(requireActivity())) {
+        adIsShow = SPUtils.isAdShow(requireActivity());
+        tuiJianIsShow = SPUtils.isTuiJianShow(requireActivity());
+        if (adIsShow) {
             binding.imgSlide.setImageResource(R.mipmap.slide_close);
         } else {
             binding.imgSlide.setImageResource(R.mipmap.slide_open);
         }
-        if (SPUtils.isTuiJianShow(requireActivity())) {
+        if (tuiJianIsShow) {
             binding.tuiJianSlide.setImageResource(R.mipmap.slide_close);
         } else {
             binding.tuiJianSlide.setImageResource(R.mipmap.slide_open);
@@ -156,8 +158,8 @@ public class NotificationsFragment extends BaseFragment<FragmentMineBinding> {
             if (!SPUtils.isLogin(requireActivity())) {
                 login();
             } else if (SPUtils.isVip(requireActivity())) {
-                // The in-memory flag, not the stored value, decides the next state; slide_close
-                // means shown and slide_open means hidden, the same mapping checkShow uses.
+                // The flag, set from the stored value in checkShow, decides the next state;
+                // slide_close means shown and slide_open means hidden, the same mapping checkShow uses.
                 if (adIsShow) {
                     binding.imgSlide.setImageResource(R.mipmap.slide_open);
                     adIsShow = false;
