@@ -36,6 +36,7 @@ public class PreviewActivity extends BaseActivity<ActivityPreviewBinding> {
 
     // IWXAPI 是第三方app和微信通信的openapi接口
     private IWXAPI api;
+    private BroadcastReceiver wxReceiver;
     private String name;
     private String xlsx;
     private String pdf;
@@ -238,7 +239,7 @@ public class PreviewActivity extends BaseActivity<ActivityPreviewBinding> {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
 
         // 动态监听微信启动广播进行注册到微信
-        registerReceiver(new BroadcastReceiver() {
+        wxReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -246,8 +247,15 @@ public class PreviewActivity extends BaseActivity<ActivityPreviewBinding> {
                 // 将该app注册到微信
                 api.registerApp("YOUR_WX_APP_ID");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        registerReceiver(wxReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wxReceiver);
     }
 
     private void login() {

@@ -10,17 +10,26 @@ import com.rallalio.mylibrary.base.BaseActivity;
  * Entry screen that hands off to MainActivity after a fixed delay.
  */
 public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
+    private Runnable startMainRunnable;
+
     @Override
     protected void initData() {
         findViewById(R.id.logoLayout).setVisibility(View.GONE);
         // Waits 3000 ms. startMain then finishes this screen, so Back from main does not return
-        // here.
-        binding.splashLayout.postDelayed(new Runnable() {
+        // here. Leaving the splash first cancels it in onDestroy.
+        startMainRunnable = new Runnable() {
             @Override
             public void run() {
                 startMain();
             }
-        }, 3000);
+        };
+        binding.splashLayout.postDelayed(startMainRunnable, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        binding.splashLayout.removeCallbacks(startMainRunnable);
     }
 
 

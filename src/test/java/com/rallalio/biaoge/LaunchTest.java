@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -32,5 +33,11 @@ public class LaunchTest {
         for (String code : new String[]{"tybg", "cwgl", "cgcc", "gcxm", "jypx", "jdgh", "rsxz", "bgcy", "xsgl", "other"}) {
             assertEquals(code, 6, new File(cache, code).list().length);
         }
+
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(null, shadowOf(left.get()).getNextStartedActivity());
     }
 }

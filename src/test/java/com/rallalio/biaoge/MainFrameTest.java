@@ -61,6 +61,9 @@ public class MainFrameTest {
         assertTrue(tab(R.id.navigation_dashboard) instanceof CollectFragment);
         assertTrue(tab(R.id.navigation_notifications) instanceof NotificationsFragment);
         assertTrue(tab(R.id.navigation_home) instanceof HomeFragment);
+        // Each tab's WeChat refresh receiver goes with its view: only Home's is left.
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(r -> r.intentFilter.hasAction("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP")).count());
         main.onBackPressed();
         assertEquals(main.getString(R.string.exit_hint), ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());

@@ -39,6 +39,7 @@ public class AdView extends FrameLayout {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AdView);
             type = a.getInt(0, 2);
+            a.recycle();
         }
         init();
         setVisibility(GONE);
@@ -96,16 +97,16 @@ public class AdView extends FrameLayout {
             @Override
             public void onSuccess(AdvertingResponse advertingResponse) {
                 entity = new AdEntity();
-                Glide.with(App.getInstance()).load(advertingResponse.getInfo().getImage()).into(icon);
-                setVisibility(VISIBLE);
 
-                if (advertingResponse.getInfo().getType() == 1){
+                if (type == 1){
                     entity.image = advertingResponse.getInfo().getImage();
-                }else if (advertingResponse.getInfo().getType() == 3){
+                }else if (type == 3){
                     entity.image = advertingResponse.getInfo().getImage_banner();
                 }else {
                     entity.image = advertingResponse.getInfo().getImage_home();
                 }
+                Glide.with(App.getInstance()).load(entity.image).into(icon);
+                setVisibility(VISIBLE);
                 entity.type = advertingResponse.getInfo().getType();
                 entity.url = advertingResponse.getInfo().getUrl();
             }

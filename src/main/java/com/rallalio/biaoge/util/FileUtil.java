@@ -23,7 +23,7 @@ public class FileUtil {
             if (fileNames.length > 0) {
                 //说明该文件是个目录需要递归
                 //把该文件夹在新的地方创建
-                File file = new File("/data/" + oldPath);
+                File file = new File(context.getApplicationInfo().dataDir, oldPath);
                 file.mkdirs();
                 for (String fileName : fileNames) {
 
@@ -36,7 +36,7 @@ public class FileUtil {
             } else {
                 //说明是文件需要复制.
                 InputStream is = context.getAssets().open(oldPath);
-                FileOutputStream fos = new FileOutputStream(new File("/data/" + oldPath));
+                FileOutputStream fos = new FileOutputStream(new File(context.getApplicationInfo().dataDir, oldPath));
                 byte[] buffer = new byte[1024];
                 int byteCount = 0;
                 while ((byteCount = is.read(buffer)) != -1) {// 循环从输入流读取
@@ -61,6 +61,7 @@ public class FileUtil {
                 cacheDir.mkdirs();
             }
             File outFile = new File(cacheDir, fileName);
+            outFile.getParentFile().mkdirs();
             if (!outFile.exists()) {
                 boolean res = outFile.createNewFile();
                 if (!res) {
@@ -106,14 +107,12 @@ public class FileUtil {
     }
 
     /**
-     * 获取Assets文件夹下的文件
+     * 获取Assets文件夹下的文件（复制到缓存目录的同名路径）
      *
      * @param name    文件名 包含 路径
      */
     public static File getFileFromAssetsFile(Context context, String name) {
-        String path = "file:///android_asset/" + name;
-        File file = new File(path);
-        return file;
+        return copyAssetAndWrite(context, name);
     }
 
 
@@ -189,12 +188,15 @@ public class FileUtil {
             ParcelFileDescriptor pfd = ParcelFileDescriptor.open(new File(path),
                     ParcelFileDescriptor.MODE_READ_ONLY);
             //打开pdf第一页
-            PdfRenderer.Page page = new PdfRenderer(pfd).openPage(0);
+            PdfRenderer renderer = new PdfRenderer(pfd);
+            PdfRenderer.Page page = renderer.openPage(0);
             //创建图片
             int width = page.getWidth();
             int height = page.getHeight();
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
+            page.close();
+            renderer.close();
             return bitmap;
         } catch (Exception e) {
             e.printStackTrace();

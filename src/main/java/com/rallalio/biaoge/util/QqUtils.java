@@ -61,6 +61,9 @@ public class QqUtils implements IUiListener, IRequestListener {
      */
     public void login(Activity activity) {
         mActivity = activity;
+        // A new login waits for this account's own user info, not the last one's.
+        nickname = null;
+        figureurl_2 = null;
         tencent.logout(activity);
         tencent.login(activity, "all", this);
     }
@@ -127,7 +130,7 @@ public class QqUtils implements IUiListener, IRequestListener {
 
             @Override
             public void onFail(String msg) {
-
+                ToastUtils.show(msg);
             }
         });
     }

@@ -45,6 +45,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
     private List<String> pdfList = new ArrayList<>();
     private List<String> xlsxList = new ArrayList<>();
     private IWXAPI api;
+    private BroadcastReceiver wxReceiver;
     LDialog dialog;
 
     @Override
@@ -180,15 +181,22 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
     public void regToWx() {
         api = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WX_APP_ID", true);
         // 将应用ID注册到微信
-        requireActivity().registerReceiver(new BroadcastReceiver() {
+        wxReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
                 api.registerApp("YOUR_WX_APP_ID");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        requireActivity().registerReceiver(wxReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requireActivity().unregisterReceiver(wxReceiver);
     }
 
     private void login() {

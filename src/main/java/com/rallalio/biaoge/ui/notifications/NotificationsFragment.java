@@ -49,6 +49,7 @@ public class NotificationsFragment extends BaseFragment<FragmentMineBinding> {
     LDialog dialog;
     private String userAgreement, privacyPolicy;
     private IWXAPI api;
+    private BroadcastReceiver wxReceiver;
 
     @Override
     protected void init() {
@@ -76,7 +77,7 @@ public class NotificationsFragment extends BaseFragment<FragmentMineBinding> {
             getUserInfo();
         } else {
             binding.tvLoginState.setText("未登录");
-            binding.tvLoginState.setClickable(true);
+            binding.imgUserIcon.setClickable(true);
             binding.loginOutLayout.setVisibility(View.INVISIBLE);
             Glide.with(this).load(R.mipmap.ic_launcher).into(binding.imgUserIcon);
         }
@@ -280,13 +281,14 @@ public class NotificationsFragment extends BaseFragment<FragmentMineBinding> {
     public void regToWx() {
         api = WXAPIFactory.createWXAPI(requireActivity(), "YOUR_WX_APP_ID", true);
         // When WeChat broadcasts a refresh, the app id is registered again with it.
-        requireActivity().registerReceiver(new BroadcastReceiver() {
+        wxReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
                 api.registerApp("YOUR_WX_APP_ID");
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        requireActivity().registerReceiver(wxReceiver, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
 
     private void login() {
@@ -375,5 +377,6 @@ public class NotificationsFragment extends BaseFragment<FragmentMineBinding> {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        requireActivity().unregisterReceiver(wxReceiver);
     }
 }
