@@ -57,14 +57,14 @@ public class LearnListActivity extends BaseActivity<ActivityLearnListBinding> {
                 // Both lists are indexed by the same position, so the nth spreadsheet must pair
                 // with the nth pdf; if the counts differ, later items throw
                 // IndexOutOfBoundsException.
-                PreviewActivity.goToPreviewActivity(LearnListActivity.this, DataUtil.getData(title), xlsxList.get(position), pdfList.get(position), position);
+                PreviewActivity.goToPreviewActivity(LearnListActivity.this, DataUtil.getFolderName(title), xlsxList.get(position), pdfList.get(position), position);
             }
         });
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 ToastUtils.show(pdfList.get(position));
-                PreviewActivity.goToPreviewActivity(LearnListActivity.this, DataUtil.getData(title), xlsxList.get(position), pdfList.get(position), position);
+                PreviewActivity.goToPreviewActivity(LearnListActivity.this, DataUtil.getFolderName(title), xlsxList.get(position), pdfList.get(position), position);
             }
         });
 
@@ -72,7 +72,7 @@ public class LearnListActivity extends BaseActivity<ActivityLearnListBinding> {
 
     // Splits the asset files of the chosen category into pdf and spreadsheet lists
     private void getData() {
-        List<String> list = Arrays.asList(FileUtil.getFilesFromAssets(this, "mydata/" + DataUtil.getData(title)));
+        List<String> list = Arrays.asList(FileUtil.getFilesFromAssets(this, "mydata/" + DataUtil.getFolderName(title)));
         for (int i = 0; i < list.size(); i++) {
             // Only the trailing "pdf" is checked, with no dot; every other file, whatever its
             // type, counts as a spreadsheet and becomes a grid item.
@@ -83,7 +83,7 @@ public class LearnListActivity extends BaseActivity<ActivityLearnListBinding> {
             }
         }
         adapter.setPdfList(pdfList);
-        adapter.setTitle(DataUtil.getData(title));
+        adapter.setTitle(DataUtil.getFolderName(title));
         // The adapter's rows come from xlsxList, so item positions follow spreadsheet order while
         // the pdf list is passed alongside it.
         adapter.setList(xlsxList);

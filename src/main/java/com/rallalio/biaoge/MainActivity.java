@@ -33,8 +33,8 @@ public class MainActivity extends AppCompatActivity {
     private long firstTime = 0;
     private ActivityMainBinding binding;
 
-    private UserAgreementDialog coustermDialog;
-    private String privavyPolicy;
+    private UserAgreementDialog userAgreementDialog;
+    private String privacyPolicy;
     private String userAgreement;
 
     @Override
@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
         HttpEngine.getAgreementInfo(new BaseObserver<AgreeMentResponse>() {
             @Override
             public void onSuccess(AgreeMentResponse response) {
-                privavyPolicy = response.getPrivacy_policy();
+                privacyPolicy = response.getPrivacy_policy();
                 userAgreement = response.getUser_agreement();
             }
 
@@ -129,12 +129,12 @@ public class MainActivity extends AppCompatActivity {
                     ToastUtils.show("请确认网络连接");
                     return;
                 }
-                H5Activity.startH5Activity(MainActivity.this, "隐私协议", privavyPolicy);
+                H5Activity.startH5Activity(MainActivity.this, "隐私协议", privacyPolicy);
             }
         }, privacy, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         content.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_4eca3e)), privacy, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         content.append("，点击“同意”表示您已同意我们按照本协议来收集，存储，使用，共享和保护您的个人信息。");
-        coustermDialog = new UserAgreementDialog(content, new UserAgreementDialog.OnClickListener() {
+        userAgreementDialog = new UserAgreementDialog(content, new UserAgreementDialog.OnClickListener() {
             @Override
             public void cancelClick() {
                 finish();
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
 
         // commitAllowingStateLoss avoids the exception a plain commit throws after state is saved,
         // at the cost of the dialog possibly not being restored.
-        getSupportFragmentManager().beginTransaction().add(coustermDialog, "dialog").commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(userAgreementDialog, "dialog").commitAllowingStateLoss();
     }
 
     @Override

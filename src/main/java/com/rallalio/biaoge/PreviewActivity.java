@@ -70,8 +70,8 @@ public class PreviewActivity extends BaseActivity<ActivityPreviewBinding> {
      * the button matches the stored state.
      */
     private void collectExe() {
-        CollectBean collectBean1 = ExcelDatabase.getInstance(PreviewActivity.this).getExcelDao().getCollectBeanByXlsxName(xlsx);
-        if (collectBean1 == null) {
+        CollectBean collectBean = ExcelDatabase.getInstance(PreviewActivity.this).getExcelDao().getCollectBeanByXlsxName(xlsx);
+        if (collectBean == null) {
             ExcelDatabase.getInstance(PreviewActivity.this).getExcelDao().collectExcel(new CollectBean(name, pdf, xlsx));
             ToastUtils.show("收藏成功");
         } else {
@@ -187,8 +187,8 @@ public class PreviewActivity extends BaseActivity<ActivityPreviewBinding> {
      * green style, white text and "收藏".
      */
     private void checkView() {
-        CollectBean collectBean1 = ExcelDatabase.getInstance(PreviewActivity.this).getExcelDao().getCollectBeanByXlsxName(xlsx);
-        if (collectBean1 == null) {
+        CollectBean collectBean = ExcelDatabase.getInstance(PreviewActivity.this).getExcelDao().getCollectBeanByXlsxName(xlsx);
+        if (collectBean == null) {
             binding.collectLayout.setBackground(getResources().getDrawable(R.drawable.bg_4eca3e_22_corners));
             binding.collectImg.setImageResource(R.mipmap.collect);
             binding.collectTv.setTextColor(getResources().getColor(R.color.white));

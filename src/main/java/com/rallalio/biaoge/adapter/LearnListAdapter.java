@@ -38,11 +38,11 @@ public class LearnListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, String s) {
-        ImageView viewById = baseViewHolder.getView(R.id.image);
+    protected void convert(BaseViewHolder baseViewHolder, String xlsxName) {
+        ImageView image = baseViewHolder.getView(R.id.image);
         ImageView vipJiaoBiao = baseViewHolder.getView(R.id.vipJiaoBiao);
         // The first two rows never show the VIP badge; every later row does.
-        if (getItemPosition(s) < 2) {
+        if (getItemPosition(xlsxName) < 2) {
             vipJiaoBiao.setVisibility(View.GONE);
         } else {
             vipJiaoBiao.setVisibility(View.VISIBLE);
@@ -50,10 +50,10 @@ public class LearnListAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
         // Drops the extension for the title. Each item must contain a "."; otherwise lastIndexOf
         // gives -1 and substring throws.
-        baseViewHolder.setText(R.id.title, s.substring(0, s.lastIndexOf(".")));
+        baseViewHolder.setText(R.id.title, xlsxName.substring(0, xlsxName.lastIndexOf(".")));
         // Path is cacheDir/title/pdfList[position]. pdfList must be set, and as long as the data,
         // before binding.
-        viewById.setImageBitmap(FileUtil.getPDFBitmap(getContext().getCacheDir().getPath() + File.separator + title + "/" + pdfList.get(getItemPosition(s))));
+        image.setImageBitmap(FileUtil.getPDFBitmap(getContext().getCacheDir().getPath() + File.separator + title + "/" + pdfList.get(getItemPosition(xlsxName))));
     }
 
     private InputStream getFromAssets(String fileName) {

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class DataUtil {
 
-    public static String getData(String name) {
+    public static String getFolderName(String name) {
         switch (name) {
             case "其他": return "other";
             case "销售管理": return "xsgl";

@@ -31,22 +31,22 @@ public class HomeAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, String homeBean) {
+    protected void convert(BaseViewHolder baseViewHolder, String xlsxName) {
         // Every name needs a '.', since lastIndexOf would return -1 and substring would throw. For
         // example, "a.b.xlsx" shows as "a.b".
-        baseViewHolder.setText(R.id.title, homeBean.substring(0, homeBean.lastIndexOf(".")));
+        baseViewHolder.setText(R.id.title, xlsxName.substring(0, xlsxName.lastIndexOf(".")));
         ImageView image = baseViewHolder.getView(R.id.image);
         ImageView vipView = baseViewHolder.getView(R.id.vipJiaoBiao);
-        Log.e("mxyang",pdfList.get(getItemPosition(homeBean)));
+        Log.e("mxyang",pdfList.get(getItemPosition(xlsxName)));
         // The first two items are free and carry no VIP badge. This matches the position < 2 check
         // in HomeFragment's click handler.
-        if (getItemPosition(homeBean)<2){
+        if (getItemPosition(xlsxName)<2){
             vipView.setVisibility(View.GONE);
         }else {
             vipView.setVisibility(View.VISIBLE);
         }
         // The thumbnail path is the cache dir, then "tybg/", then the paired PDF name, e.g.
         // cache/tybg/x.pdf.
-        image.setImageBitmap(FileUtil.getPDFBitmap(getContext().getCacheDir().getPath() + File.separator + "tybg/" + pdfList.get(getItemPosition(homeBean))));
+        image.setImageBitmap(FileUtil.getPDFBitmap(getContext().getCacheDir().getPath() + File.separator + "tybg/" + pdfList.get(getItemPosition(xlsxName))));
     }
 }

@@ -70,14 +70,14 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
                 // Position indexes xlsxList and pdfList in parallel. The first two templates open
                 // without login. All others need login and then VIP.
                 if (position < 2) {
-                    PreviewActivity.goToPreviewActivity(requireActivity(), DataUtil.getData("通用表格"), xlsxList.get(position), pdfList.get(position), position);
+                    PreviewActivity.goToPreviewActivity(requireActivity(), DataUtil.getFolderName("通用表格"), xlsxList.get(position), pdfList.get(position), position);
                 } else {
                     if (!SPUtils.isLogin(requireActivity())) {
                         login();
                         return;
                     }
                     if (SPUtils.isVip(requireActivity())) {
-                        PreviewActivity.goToPreviewActivity(requireActivity(), DataUtil.getData("通用表格"), xlsxList.get(position), pdfList.get(position), position);
+                        PreviewActivity.goToPreviewActivity(requireActivity(), DataUtil.getFolderName("通用表格"), xlsxList.get(position), pdfList.get(position), position);
                     } else {
                         showNoVipDialog();
                     }
@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> {
         // Files are split by suffix, and the i-th PDF is used as the preview of the i-th other
         // file. Both groups must be the same size and in matching order in the asset listing, or
         // the get calls elsewhere throw.
-        String[] filesFromAssets = FileUtil.getFilesFromAssets(requireActivity(), "mydata/" + DataUtil.getData("通用表格"));
+        String[] filesFromAssets = FileUtil.getFilesFromAssets(requireActivity(), "mydata/" + DataUtil.getFolderName("通用表格"));
         List<String> list = Arrays.asList(filesFromAssets);
         for (int i = 0; i < list.size(); i++) {
             // Matches on the bare suffix, with no dot check. Every non-PDF file goes to xlsxList.

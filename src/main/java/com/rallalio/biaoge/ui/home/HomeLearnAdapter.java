@@ -20,6 +20,6 @@ public class HomeLearnAdapter extends BaseQuickAdapter<HomeLearnBean, BaseViewHo
     protected void convert(BaseViewHolder baseViewHolder, HomeLearnBean homeLearnBean) {
        ImageView image = baseViewHolder.getView(R.id.image);
        // The icon is set as the background, not as the image source.
-       image.setBackgroundResource(homeLearnBean.getDrawableIds());
+       image.setBackgroundResource(homeLearnBean.getDrawableId());
     }
 }

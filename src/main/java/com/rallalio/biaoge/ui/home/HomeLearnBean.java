@@ -5,19 +5,19 @@ package com.rallalio.biaoge.ui.home;
  */
 public class HomeLearnBean {
     private String title;
-    private int drawableIds;
+    private int drawableId;
 
-    public HomeLearnBean(String title, int drawableIds) {
+    public HomeLearnBean(String title, int drawableId) {
         this.title = title;
-        this.drawableIds = drawableIds;
+        this.drawableId = drawableId;
     }
 
-    public int getDrawableIds() {
-        return drawableIds;
+    public int getDrawableId() {
+        return drawableId;
     }
 
-    public void setDrawableIds(int drawableIds) {
-        this.drawableIds = drawableIds;
+    public void setDrawableId(int drawableId) {
+        this.drawableId = drawableId;
     }
 
     public String getTitle() {

@@ -81,7 +81,7 @@ public class NotificationsFragment extends BaseFragment<FragmentMineBinding> {
             binding.loginOutLayout.setVisibility(View.INVISIBLE);
             Glide.with(this).load(R.mipmap.ic_launcher).into(binding.imgUserIcon);
         }
-        checkMoveADIsShow();
+        checkRemoveAdIsShow();
     }
 
     private void checkShow() {
@@ -99,7 +99,7 @@ public class NotificationsFragment extends BaseFragment<FragmentMineBinding> {
         }
     }
 
-    private void checkMoveADIsShow() {
+    private void checkRemoveAdIsShow() {
         // The remove-ads entry is shown only when BuildConfigUtil.isShowTime() is true.
         if (BuildConfigUtil.isShowTime()) {
             binding.vipRemoveAd.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class NotificationsFragment extends BaseFragment<FragmentMineBinding> {
     }
 
     private void initListener() {
-        binding.zhuxiaozhanghao.setOnClickListener(v -> showReleaseDialog());
+        binding.zhuxiaozhanghao.setOnClickListener(v -> showCancelAccountDialog());
         binding.proviceLayout.setOnClickListener(v -> {
             // Without a connection the web page is not opened; a toast explains why.
             if (!NetWorkUtil.currentNetConn(requireActivity())) {
@@ -245,7 +245,7 @@ public class NotificationsFragment extends BaseFragment<FragmentMineBinding> {
         dialog.show(getParentFragmentManager(), "loginOut");
     }
 
-    private void showReleaseDialog() {
+    private void showCancelAccountDialog() {
         TipsDialog dialog = new TipsDialog(new TipsDialog.MyDialogInterface() {
             @Override
             public void sureIsClick() {
