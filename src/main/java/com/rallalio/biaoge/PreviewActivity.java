@@ -207,8 +207,7 @@ public class PreviewActivity extends BaseActivity<ActivityPreviewBinding> {
      */
     private InputStream getFromAssets(String fileName) {
         try {
-            InputStream inputStream = getResources().getAssets().open(fileName);
-            return inputStream;
+            return getResources().getAssets().open(fileName);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 2 (first-open consent) and job 15 (floating ad), from the launcher against the server replacement. */
+/** First-open consent and the floating ad, from the launcher against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentAndAdTest {
     private static final String WWW = "http://127.0.0.1:8866/www/";

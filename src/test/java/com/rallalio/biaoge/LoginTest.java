@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs 8–12: the Mine tab's login dialog, phone / WeChat / QQ login and the logged-in header. */
+/** The Mine tab's login dialog, phone / WeChat / QQ login and the logged-in header. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Application app = RuntimeEnvironment.getApplication();

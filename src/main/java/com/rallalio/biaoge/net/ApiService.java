@@ -73,7 +73,7 @@ public interface ApiService {
     //获取验证码
     @FormUrlEncoded
     @POST("/api/v1/sms")
-    Observable<BaseResponse<List<Object>>> getCode(@Field("mobile") String mobile);;
+    Observable<BaseResponse<List<Object>>> getCode(@Field("mobile") String mobile);
 
     //手机号登录
     @FormUrlEncoded

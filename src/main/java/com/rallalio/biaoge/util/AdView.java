@@ -38,7 +38,7 @@ public class AdView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AdView);
-            type = a.getInt(0, 2);
+            type = a.getInt(R.styleable.AdView_adType, 2);
             a.recycle();
         }
         init();
